@@ -1,0 +1,7 @@
+package su.obvaza.loyaltylib.domain.java.discountsystem;
+
+/**
+ * Скидка по индексу цены.
+ */
+public class DiscountRateIndex extends DiscountRate {
+}

@@ -1,0 +1,7 @@
+package su.obvaza.loyaltylib.domain.java.discountsystem;
+
+/**
+ * Скидка процентом.
+ */
+public class DiscountRatePercent extends DiscountRate {
+}

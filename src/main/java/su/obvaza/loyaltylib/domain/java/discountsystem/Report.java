@@ -1,0 +1,26 @@
+package su.obvaza.loyaltylib.domain.java.discountsystem;
+
+/**
+ * Отчет.
+ */
+public class Report {
+
+    private String type;
+    private String value;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
