@@ -23,12 +23,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.python.core.PyObject;
 
+import su.obvaza.loyaltylib.domain.java.discountsystem.Discount;
 import su.obvaza.loyaltylib.domain.java.discountsystem.DiscountCampaign;
 import su.obvaza.loyaltylib.domain.java.discountsystem.DiscountCampaignGroup;
 import su.obvaza.loyaltylib.domain.java.discountsystem.DiscountCardCondition;
-import su.obvaza.loyaltylib.domain.java.discountsystem.DiscountCouponCondition;
-import su.obvaza.loyaltylib.domain.java.discountsystem.Discount;
 import su.obvaza.loyaltylib.domain.java.discountsystem.DiscountConditionTemplateValue;
+import su.obvaza.loyaltylib.domain.java.discountsystem.DiscountCouponCondition;
 import su.obvaza.loyaltylib.domain.java.discountsystem.DiscountKitObject;
 import su.obvaza.loyaltylib.domain.java.discountsystem.DiscountObjectCheck;
 import su.obvaza.loyaltylib.domain.java.discountsystem.DiscountObjectKit;
