@@ -9,8 +9,7 @@ class _Model(object):
     DEFAULTS = {}
 
     def __init__(self):
-        for name, value in self.DEFAULTS.items():
-            setattr(self, name, list(value) if isinstance(value, list) else value)
+        self.convert()
 
     def convert(self):
         """Gives an object loaded from an older file each attribute that it lacks, at its default;
