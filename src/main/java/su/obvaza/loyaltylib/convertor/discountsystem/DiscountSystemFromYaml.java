@@ -97,7 +97,7 @@ public class DiscountSystemFromYaml {
         PyObject pyConvertedCampaignGroup = interpreter.get("convertedCampaignGroup");
 
         JavaPythonProxy proxyCampaignGroup = new JavaPythonProxy(pyConvertedCampaignGroup);
-        DiscountCampaignGroup discountCampaignGroup = new DiscountCampaignGroup("2.1");
+        DiscountCampaignGroup discountCampaignGroup = new DiscountCampaignGroup(DiscountVersion.VERSION);
 
         discountCampaignGroup.setName(proxyCampaignGroup.getString("name"));
         discountCampaignGroup.setCampaignInteraction(proxyCampaignGroup.getString("interactionType"));
@@ -121,7 +121,7 @@ public class DiscountSystemFromYaml {
             discountCampaignGroup.setParent(parentGroup);
         }
 
-        discountCampaignGroup.setVersion("2.1");
+        discountCampaignGroup.setVersion(DiscountVersion.VERSION);
         String priority = proxyCampaignGroup.getString("priority");
         discountCampaignGroup.setPriority(priority == null ? null : Integer.valueOf(priority));
 
