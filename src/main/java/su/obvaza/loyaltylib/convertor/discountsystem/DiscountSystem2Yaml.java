@@ -21,9 +21,8 @@ public class DiscountSystem2Yaml {
         long point = System.currentTimeMillis();
         PythonInterpreter interpreter = PythonInterpreterFactory.resolveInterpreter();
         interpreter.set("jModel", discountModel);
-        interpreter.exec("jInitialGroup = jModel");
         interpreter.exec("import discsystem2json");
-        interpreter.exec("pyModel = discsystem2json.%usedFunction%(jInitialGroup, None)".replace("%usedFunction%", usedFunction));
+        interpreter.exec("pyModel = discsystem2json.%usedFunction%(jModel, None)".replace("%usedFunction%", usedFunction));
         PyObject pyDiscountModel = interpreter.get("pyModel");
         log.info("convert to python delta={}", System.currentTimeMillis() - point);
         PythonInterpreterFactory.releaseInterpreter(interpreter);

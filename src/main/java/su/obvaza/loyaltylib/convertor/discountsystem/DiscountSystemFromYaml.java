@@ -151,14 +151,12 @@ public class DiscountSystemFromYaml {
 
         discountCampaign.setName(proxyDiscountCampaign.getString("name"));
         discountCampaign.setDiscountInteraction(proxyDiscountCampaign.getString("interactionType"));
-        Date temp = proxyDiscountCampaign.getDate("beginDate");
-        discountCampaign.setBeginDate(temp);
-        temp = proxyDiscountCampaign.getDate("endDate");
-        discountCampaign.setEndDate(temp);
+        discountCampaign.setBeginDate(proxyDiscountCampaign.getDate("beginDate"));
+        discountCampaign.setEndDate(proxyDiscountCampaign.getDate("endDate"));
         discountCampaign.setId(Long.valueOf(proxyDiscountCampaign.getString("id")));
         discountCampaign.setActive(Boolean.valueOf(proxyDiscountCampaign.getString("active")));
         String priority = proxyDiscountCampaign.getString("priority");
-        discountCampaign.setPriority((priority == null ? null : Integer.valueOf(priority)));
+        discountCampaign.setPriority(priority == null ? null : Integer.valueOf(priority));
 
         // Теги
         if (proxyDiscountCampaign.getPyObject().__findattr__("checkedTags") != null &&
@@ -226,8 +224,7 @@ public class DiscountSystemFromYaml {
         List<Integer> daysOfWeek = new ArrayList<>();
         if (proxyDiscountCampaign.getPyObject().__findattr__("daysOfWeek") != null) {
             for (Object day : (PyList) proxyDiscountCampaign.getObject("daysOfWeek")) {
-                String d = day.toString();
-                daysOfWeek.add(Integer.valueOf(d));
+                daysOfWeek.add(Integer.valueOf(day.toString()));
             }
         }
         discountCampaign.setDaysOfWeek(daysOfWeek);
@@ -236,8 +233,7 @@ public class DiscountSystemFromYaml {
         Object labs = proxyDiscountCampaign.getPyObject().__findattr__("labels");
         if (labs != null && !labs.toString().equals("None")) {
             for (Object label : (PyList) proxyDiscountCampaign.getObject("labels")) {
-                String lab = label.toString();
-                labels.add(lab);
+                labels.add(label.toString());
             }
 
             if (!labels.isEmpty()) {
@@ -251,8 +247,7 @@ public class DiscountSystemFromYaml {
         Object pyAttrQualifier = proxyDiscountCampaign.getPyObject().__findattr__("qualifiers");
         if (pyAttrQualifier != null && !pyAttrQualifier.toString().equals("None")) {
             for (Object qualifier : (PySet) proxyDiscountCampaign.getObject("qualifiers")) {
-                String key = qualifier.toString();
-                qualifiers.add(key);
+                qualifiers.add(qualifier.toString());
             }
 
             if (!qualifiers.isEmpty()) {
@@ -327,8 +322,8 @@ public class DiscountSystemFromYaml {
         discount.setMinPriceIgnored(Boolean.valueOf(minPriceIgnored.toString()));
 
         // Скидка активна (по умолчанию - да)
-        Object active = proxyDiscount.getString("active");
-        discount.setActive((active == null || Boolean.parseBoolean((String) active)));
+        String active = proxyDiscount.getString("active");
+        discount.setActive(active == null || Boolean.parseBoolean(active));
 
         // Отчеты
         Iterator<PyObject> reports = proxyDiscount.getIterable("reports");
@@ -401,7 +396,7 @@ public class DiscountSystemFromYaml {
             discountRate = new DiscountRateSum(BigDecimal.ZERO);
             discountRate.setDiscountValue(new BigDecimal(proxyDiscountRate.getString("value")));
         } else if (pyType.equalsIgnoreCase("CalculateDiscountRate")) {
-            discountRate = new DiscountRateCalculate(("test"), "percent");
+            discountRate = new DiscountRateCalculate("test", "percent");
             discountRate.setDiscountValue(proxyDiscountRate.getString("value"));
             discountRate.setDiscountRateType(proxyDiscountRate.getString("type"));
         } else if (pyType.equalsIgnoreCase("IndexDiscountRate")) {
@@ -693,7 +688,7 @@ public class DiscountSystemFromYaml {
                 while (kitItemsIterator.hasNext()) {
                     PyObject kitItem = kitItemsIterator.next();
                     if (kitItem.equals(pyKitItem)) {
-                        return (DiscountObjectKitItem) ((DiscountObjectKit) discount.getDiscountObject()).getListKitItems().get(idxItem);
+                        return ((DiscountObjectKit) discount.getDiscountObject()).getListKitItems().get(idxItem);
                     }
                     idxItem++;
                 }
@@ -730,7 +725,7 @@ public class DiscountSystemFromYaml {
                 while (kitItemsIterator.hasNext()) {
                     PyObject kitItem = kitItemsIterator.next();
                     if (kitItem.equals(pyKitItem)) {
-                        return (DiscountKitObjectItem) ((DiscountKitObject) discount.getDiscountObject()).getListKitItems().get(idxItem);
+                        return ((DiscountKitObject) discount.getDiscountObject()).getListKitItems().get(idxItem);
                     }
                     idxItem++;
                 }
