@@ -475,62 +475,62 @@ public class DiscountSystemFromYaml {
         interpreter.exec("convertedObject = object.convert()");
         PyObject pyConvertedObject = interpreter.get("convertedObject");
 
-        Object o = null;
+        DiscountObject discountObject = null;
 
         JavaPythonProxy proxyDiscountObject = new JavaPythonProxy(pyConvertedObject);
         if (object.getType().getName().equalsIgnoreCase("PositionObject")) {
-            o = new DiscountObjectPosition();
+            discountObject = new DiscountObjectPosition();
         } else if (object.getType().getName().equalsIgnoreCase("CheckObject")) {
-            o = new DiscountObjectCheck();
+            discountObject = new DiscountObjectCheck();
         } else if (object.getType().getName().equalsIgnoreCase("Kit")) {
-            o = new DiscountObjectKit();
-            ((DiscountObjectKit) o).setName(proxyDiscountObject.getString("name"));
+            discountObject = new DiscountObjectKit();
+            ((DiscountObjectKit) discountObject).setName(proxyDiscountObject.getString("name"));
             String maxtimes = proxyDiscountObject.getString("maxtimes");
             if (maxtimes == null || maxtimes.equals("None")) {
-                ((DiscountObjectKit) o).setMaxTimesNotSpecified(true);
+                ((DiscountObjectKit) discountObject).setMaxTimesNotSpecified(true);
             } else {
-                ((DiscountObjectKit) o).setMaxTimesNotSpecified(false);
-                ((DiscountObjectKit) o).setMaxtimes(Integer.parseInt(proxyDiscountObject.getString("maxtimes")));
+                ((DiscountObjectKit) discountObject).setMaxTimesNotSpecified(false);
+                ((DiscountObjectKit) discountObject).setMaxtimes(Integer.parseInt(proxyDiscountObject.getString("maxtimes")));
             }
-            ((DiscountObjectKit) o).setKittype(proxyDiscountObject.getString("kittype"));
+            ((DiscountObjectKit) discountObject).setKittype(proxyDiscountObject.getString("kittype"));
             Iterator<PyObject> items = proxyDiscountObject.getIterable("items");
             while (items.hasNext()) {
                 PyObject item = items.next();
 
                 DiscountObjectKitItem discountObjectKitItem = createDiscountObjectKitItem(item);
-                ((DiscountObjectKit) o).getListKitItems().add(discountObjectKitItem);
+                ((DiscountObjectKit) discountObject).getListKitItems().add(discountObjectKitItem);
             }
         } else if (object.getType().getName().equalsIgnoreCase("KitObject")) {
-            o = new DiscountKitObject();
-            ((DiscountKitObject) o).setName(proxyDiscountObject.getString("name"));
+            discountObject = new DiscountKitObject();
+            ((DiscountKitObject) discountObject).setName(proxyDiscountObject.getString("name"));
             String maxtimes = proxyDiscountObject.getString("maxtimes");
             if (maxtimes == null || maxtimes.equals("None")) {
-                ((DiscountKitObject) o).setMaxTimesNotSpecified(true);
+                ((DiscountKitObject) discountObject).setMaxTimesNotSpecified(true);
             } else {
-                ((DiscountKitObject) o).setMaxTimesNotSpecified(false);
-                ((DiscountKitObject) o).setMaxtimes(proxyDiscountObject.getString("maxtimes"));
+                ((DiscountKitObject) discountObject).setMaxTimesNotSpecified(false);
+                ((DiscountKitObject) discountObject).setMaxtimes(proxyDiscountObject.getString("maxtimes"));
             }
             Object byTmc = proxyDiscountObject.getObject("byTmc");
-            ((DiscountKitObject) o).setByTmc(Boolean.valueOf(byTmc.toString()));
+            ((DiscountKitObject) discountObject).setByTmc(Boolean.valueOf(byTmc.toString()));
             Object cartesian = proxyDiscountObject.getObject("cartesian");
-            ((DiscountKitObject) o).setCartesian(Boolean.valueOf(cartesian.toString()));
+            ((DiscountKitObject) discountObject).setCartesian(Boolean.valueOf(cartesian.toString()));
             Object distributeByCheck = proxyDiscountObject.getObject("distributeByCheck");
-            ((DiscountKitObject) o).setDistributeByCheck(Boolean.valueOf(distributeByCheck.toString()));
+            ((DiscountKitObject) discountObject).setDistributeByCheck(Boolean.valueOf(distributeByCheck.toString()));
             Iterator<PyObject> items = proxyDiscountObject.getIterable("items");
             while (items.hasNext()) {
                 PyObject item = items.next();
                 DiscountKitObjectItem discountObjectKitItem = createDiscountKitObjectItem(item);
-                ((DiscountKitObject) o).getListKitItems().add(discountObjectKitItem);
+                ((DiscountKitObject) discountObject).getListKitItems().add(discountObjectKitItem);
             }
         } else if (object.getType().getName().equalsIgnoreCase("LegacyObject")) {
-            o = new LegacyObject();
+            discountObject = new LegacyObject();
         } else if (object.getType().getName().equalsIgnoreCase("SimpleObject")) {
-            o = new SimpleObject();
+            discountObject = new SimpleObject();
         }
 
         PythonInterpreterFactory.releaseInterpreter(interpreter);
 
-        return (DiscountObject) o;
+        return discountObject;
     }
 
 
