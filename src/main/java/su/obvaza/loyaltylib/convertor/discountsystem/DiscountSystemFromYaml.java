@@ -843,8 +843,8 @@ public class DiscountSystemFromYaml {
         return createDiscountSystem(initialDiscountCampaignGroup);
     }
 
-    public static DiscountSystem getDiscountSystem(String discountSystemJson) {
-        return createDiscountSystemFromYaml(discountSystemJson);
+    public static DiscountSystem getDiscountSystem(String discountSystemYaml) {
+        return createDiscountSystemFromYaml(discountSystemYaml);
     }
 
     public static List<AbstractDiscountModel> getDiscountModel(String discountModelAsYaml) throws Exception {
